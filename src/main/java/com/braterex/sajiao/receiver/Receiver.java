@@ -45,7 +45,7 @@ public class Receiver extends BroadcastReceiver {
     static boolean internetConnected = false;
 
     private boolean isSuccessedFinishPhone = true;
-    KeyguardManager.KeyguardLock keyguardLock = null;
+    static KeyguardManager.KeyguardLock keyguardLock = null;
     private Context context;
 
     KeyguardManager keyguardManager;

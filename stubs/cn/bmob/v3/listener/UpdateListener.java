@@ -1,0 +1,8 @@
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+/** Stand-in for the backend SDK's update callback: null on success. */
+public abstract class UpdateListener {
+    public abstract void done(BmobException e);
+}

@@ -1,0 +1,34 @@
+package com.jph.takephoto.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jph.takephoto.model.TResult;
+
+/** Stand-in for the photo-taking library's base screen: owns a TakePhoto and hands it the pick result. */
+public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener {
+    private TakePhoto takePhoto;
+
+    public TakePhoto getTakePhoto() {
+        if (takePhoto == null) takePhoto = new TakePhoto(this, null, this);
+        return takePhoto;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+    }
+
+    @Override
+    public void takeCancel() {
+    }
+}
