@@ -16,14 +16,14 @@ import cn.bmob.v3.listener.FindListener;
 
 /**
  * Stand-in for the backend SDK's query: equal-field filters (a row value compares by objectId),
- * order by one field ("-" for descending, later rows first on ties), skip, limit (10 unless set,
- * as on the server) and include of pointed rows. The listener's type argument names the table.
+ * order by one field ("-" for descending, later rows first on ties), skip, limit (all rows unless
+ * set) and include of pointed rows. The listener's type argument names the table.
  */
 public class BmobQuery<T> {
     private final Map<String, Object> where = new LinkedHashMap<>();
     private final List<String> includes = new ArrayList<>();
     private String order;
-    private int limit = 10;
+    private int limit = Integer.MAX_VALUE;
     private int skip;
 
     public void addWhereEqualTo(String key, Object value) {

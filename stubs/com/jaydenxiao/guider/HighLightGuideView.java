@@ -15,7 +15,7 @@ import android.view.ViewGroup;
  * guide picture beside it, and goes away on a tap.
  */
 public class HighLightGuideView extends View {
-    public static final int VIEWSTYLE_RECT = 0, VIEWSTYLE_CIRCLE = 1, VIEWSTYLE_OVAL = 2;
+    private static final int VIEWSTYLE_RECT = 0, VIEWSTYLE_OVAL = 2;
     private final Activity activity;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View target;
@@ -38,6 +38,7 @@ public class HighLightGuideView extends View {
         return this;
     }
 
+    /** Shape of the clear hole: 0 a rectangle, 2 an oval, any other a circle. */
     public HighLightGuideView setHighLightStyle(int style) {
         this.style = style;
         return this;

@@ -35,8 +35,4 @@ public class TextInputLayout extends LinearLayout {
         }
         errorView.setText(error);
     }
-
-    public CharSequence getError() {
-        return errorView == null ? null : errorView.getText();
-    }
 }

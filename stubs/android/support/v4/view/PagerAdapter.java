@@ -11,13 +11,9 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("instantiateItem not overridden");
-    }
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("destroyItem not overridden");
-    }
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public void notifyDataSetChanged() {
         if (pager != null) {

@@ -42,14 +42,7 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            for (Integer position : new ArrayList<>(items.keySet())) {
-                this.adapter.destroyItem(this, position, items.remove(position));
-            }
-            this.adapter.pager = null;
-        }
         this.adapter = adapter;
-        current = 0;
         adapter.pager = this;
         populate();
     }
@@ -140,7 +133,9 @@ public class ViewPager extends ViewGroup {
             int left = getPaddingLeft() + positionOf(child) * w;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
-        scrollTo(current * w, 0);
+        if (!dragging) {
+            scrollTo(current * w, 0);
+        }
         transformPages();
     }
 

@@ -106,11 +106,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            for (ViewHolder h : holders) this.adapter.onViewRecycled(h);
-            holders.clear();
-            this.adapter.view = null;
-        }
         this.adapter = adapter;
         adapter.view = this;
         sync();

@@ -14,7 +14,7 @@ public class CustPagerTransformer implements ViewPager.PageTransformer {
     private int maxTranslateOffsetX;
 
     public CustPagerTransformer(Context context) {
-        this.maxTranslateOffsetX = (int) (40 * context.getResources().getDisplayMetrics().density);
+        this.maxTranslateOffsetX = (int) (12 * context.getResources().getDisplayMetrics().density);
     }
 
     @Override

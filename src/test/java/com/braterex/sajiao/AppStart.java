@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,10 +23,10 @@ import java.time.Duration;
 /**
  * Starts the app as its host would (README: the start command): the manifest's launcher activity
  * first, then each activity the app asks for in turn; writes a PNG of each screen under
- * target/screens and prints which screen is showing.
+ * target/screens (drawn when run with -Drobolectric.graphicsMode=NATIVE) and prints which screen is
+ * showing.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test

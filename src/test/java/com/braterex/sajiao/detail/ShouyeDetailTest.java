@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import cn.bmob.v3.Bmob;
@@ -44,20 +45,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShouyeDetailTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NvShengSajiao post;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Bmob.initialize(app, "id");
         post = new NvShengSajiao();
         post.setImageUrl(upload("pic.png"));
@@ -81,7 +80,12 @@ public class ShouyeDetailTest {
         ShouyeDetailActivity screen = open();
         assertEquals("甜美 优雅", ((TextView) screen.findViewById(R.id.comment_content_tv)).getText().toString());
         assertEquals(3.5f, ((RatingBar) screen.findViewById(R.id.rating)).getRating(), 0);
-        assertNotNull(((ImageView) screen.findViewById(R.id.image)).getTag(R.id.imageloader_uri));
+        ImageView image = (ImageView) screen.findViewById(R.id.image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50); // Glide decodes on its own threads
+            idle();
+        }
+        assertNotNull(image.getDrawable());
         LinearLayout list = (LinearLayout) screen.findViewById(R.id.detail_list_container);
         assertEquals(2, list.getChildCount());
         assertRow(list.getChildAt(0), "bob", "so sweet");
@@ -130,13 +134,14 @@ public class ShouyeDetailTest {
 
     @Test
     public void commentNeedsLoginThenDialogChecksTextAndSavesComment() {
+        SajiaoUser me = user("me", "Me");
+        comment("older", me, post.getObjectId());
         ShouyeDetailActivity screen = open();
         View commentButton = screen.findViewById(R.id.comment_button);
         commentButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
 
-        SajiaoUser me = user("me", "Me");
         me.login(saved());
         idle();
         commentButton.performClick();
@@ -154,16 +159,31 @@ public class ShouyeDetailTest {
         dialog.findViewById(R.id.dialog_send).performClick();
         assertFalse(dialog.isShowing());
         idle();
-        idle();
 
         LinearLayout list = (LinearLayout) screen.findViewById(R.id.detail_list_container);
-        assertEquals(1, list.getChildCount());
-        assertRow(list.getChildAt(0), "Me", "lovely voice");
-        List<SajiaoPKCommentInfo> comments = find(new BmobQuery<SajiaoPKCommentInfo>(), SajiaoPKCommentInfo.class);
-        assertEquals(1, comments.size());
-        assertEquals(post.getObjectId(), comments.get(0).getId());
-        assertEquals(me.getObjectId(), comments.get(0).getUser().getObjectId());
-        assertEquals(1, find(new BmobQuery<NvShengSajiao>(), NvShengSajiao.class).get(0).getCommentNumber());
+        assertEquals(2, list.getChildCount());
+        assertRow(list.getChildAt(1), "Me", "lovely voice");
+        final List<SajiaoPKCommentInfo> comments = new ArrayList<>();
+        new BmobQuery<SajiaoPKCommentInfo>().findObjects(new FindListener<SajiaoPKCommentInfo>() {
+            @Override
+            public void done(List<SajiaoPKCommentInfo> list, BmobException e) {
+                comments.addAll(list);
+            }
+        });
+        final List<NvShengSajiao> posts = new ArrayList<>();
+        new BmobQuery<NvShengSajiao>().findObjects(new FindListener<NvShengSajiao>() {
+            @Override
+            public void done(List<NvShengSajiao> list, BmobException e) {
+                posts.addAll(list);
+            }
+        });
+        idle();
+        assertEquals(2, comments.size());
+        SajiaoPKCommentInfo saved = comments.get(1);
+        assertEquals("lovely voice", saved.getTitle());
+        assertEquals(post.getObjectId(), saved.getId());
+        assertEquals(me.getObjectId(), saved.getUser().getObjectId());
+        assertEquals(1, posts.get(0).getCommentNumber());
     }
 
     private ShouyeDetailActivity open() {
@@ -187,7 +207,7 @@ public class ShouyeDetailTest {
         return false;
     }
 
-    private SajiaoUser user(String name, String nickName) throws RuntimeException {
+    private SajiaoUser user(String name, String nickName) {
         SajiaoUser user = new SajiaoUser();
         user.setUsername(name);
         user.setPassword("secret");
@@ -207,27 +227,10 @@ public class ShouyeDetailTest {
         idle();
     }
 
-    private <T> List<T> find(BmobQuery<T> query, final Class<T> type) {
-        final List<T> rows = new ArrayList<>();
-        query.findObjects(type == NvShengSajiao.class ? (FindListener<T>) new FindListener<NvShengSajiao>() {
-            @Override
-            public void done(List<NvShengSajiao> list, BmobException e) {
-                rows.addAll((List<T>) list);
-            }
-        } : (FindListener<T>) new FindListener<SajiaoPKCommentInfo>() {
-            @Override
-            public void done(List<SajiaoPKCommentInfo> list, BmobException e) {
-                rows.addAll((List<T>) list);
-            }
-        });
-        idle();
-        return rows;
-    }
-
     private BmobFile upload(String name) {
         try {
             File file = new File(app.getFilesDir(), name);
-            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            Files.write(file.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
             BmobFile stored = new BmobFile(file);
             stored.upload(new UploadFileListener() {
                 @Override

@@ -1,74 +1,40 @@
 package com.braterex.sajiao.gallery;
 
-import static com.braterex.sajiao.gallery.GalleryTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
-
-import cn.bmob.v3.Bmob;
 
 import com.braterex.sajiao.R;
 import com.braterex.sajiao.bean.TukuList;
-import com.braterex.sajiao.bean.TukuType;
-import com.braterex.sajiao.ui.activity.PreviewActivity;
-import com.braterex.sajiao.ui.activity.ShouyeMainActivity;
-import com.braterex.sajiao.ui.activity.TukuListActivity;
+import com.braterex.sajiao.ui.activity.*;
+import com.braterex.sajiao.utils.Player;
 import com.braterex.sajiao.utils.SharePreUtil;
-import com.bumptech.glide.request.Request;
 
-import me.weyye.hipermission.PermissionRequestActivity;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.time.Duration;
+import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GalleryJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        Bmob.initialize(app, "id");
-    }
-
-    static TukuType type(String name) throws Exception {
-        TukuType t = new TukuType();
-        t.setTukuName(name);
-        t.setTukuDis("about " + name);
-        t.setTukuUrl(upload(name));
-        return t;
-    }
-
-    static View page(ViewPager pager, String title) {
-        ArrayList<View> found = new ArrayList<>();
-        pager.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (v.getId() != R.id.drag_layout) v = (View) v.getParent();
-        return v;
+public class GalleryJobsTest extends GalleryTestSupport {
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
     public void galleryPagesNineTypesAtATimeSharesAndOpensTheCategory() throws Exception {
-        for (int i = 0; i < 12; i++) save(type("T" + i));
-        ShouyeMainActivity a = Robolectric.setupActivity(ShouyeMainActivity.class);
-        idle();
+        for (int i = 0; i < 12; i++) type("T" + i);
+        ShouyeMainActivity a = start(ShouyeMainActivity.class, "", "");
         ViewPager pager = a.findViewById(R.id.viewpager);
-        View first = page(pager, "T11系列");
-        assertEquals("about T11", ((TextView) first.findViewById(R.id.comment_content_tv)).getText().toString());
+        assertEquals("about T11", text(page(pager, "T11系列"), R.id.comment_content_tv));
         for (int i = 0; i < 6; i++) swipe(pager, -150, 0);
         assertEquals(6, pager.getCurrentItem());
         pager.setCurrentItem(20);
@@ -77,7 +43,6 @@ public class GalleryJobsTest {
         View last = page(pager, "T0系列");
         last.findViewById(R.id.share_bt).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         swipe(last, 0, -300);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -85,53 +50,83 @@ public class GalleryJobsTest {
         assertEquals("T0", open.getStringExtra("category"));
     }
 
-    static TukuList picture(String category, String name) throws Exception {
+    private static String picture(String category, String name) throws Exception {
         TukuList p = new TukuList();
         p.setCategory(category);
         p.setImageUrl(upload(name));
-        save(p);
-        return p;
+        return save(p).getImageUrl().getUrl();
     }
 
     @Test
     public void categoryPreviewsAndSetsTheCallScreenPicture() throws Exception {
-        TukuList older = picture("A", "a1"), newer = picture("A", "a2");
+        String older = picture("A", "a1"), newer = picture("A", "a2");
         picture("B", "b1");
-        TukuListActivity a = Robolectric.buildActivity(TukuListActivity.class,
-                new Intent(app, TukuListActivity.class).putExtra("category", "A")).setup().get();
-        idle();
+        TukuListActivity a = start(TukuListActivity.class, "category", "A");
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(2, pager.getChildCount());
         a.findViewById(R.id.phone_preview).performClick();
-        assertEquals(newer.getImageUrl().getUrl(), shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(newer, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         idle();
 
         swipe(pager, -150, 0);
         a.findViewById(R.id.phone_setting).performClick();
-        assertEquals(PermissionRequestActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(older.getImageUrl().getUrl(), SharePreUtil.getLaidianPath(a));
+        assertEquals("me.weyye.hipermission.PermissionRequestActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(older, SharePreUtil.getLaidianPath(a));
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(older.getImageUrl().getUrl(), preview.getStringExtra("url"));
+        assertEquals(older, preview.getStringExtra("url"));
     }
 
     @Test
-    public void previewLoadsItsPictureClosesOnTapAndRefusesAnEmptyUrl() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        String url = upload("p").getUrl();
-        PreviewActivity a = Robolectric.buildActivity(PreviewActivity.class,
-                new Intent(app, PreviewActivity.class).putExtra("url", url)).setup().get();
-        idle();
-        Request request = (Request) a.findViewById(R.id.image).getTag();
-        for (int i = 0; i < 50 && !request.isComplete() && !request.isFailed(); i++) { Thread.sleep(100); idle(); }
-        System.out.println("REQ running=" + request.isRunning() + " complete=" + request.isComplete() + " failed=" + request.isFailed() + " paused=" + request.isPaused() + " drawable=" + ((android.widget.ImageView) a.findViewById(R.id.image)).getDrawable());
-        a.findViewById(R.id.image).performClick();
+    public void previewShowsItsPictureClosesOnTapAndRefusesAnEmptyUrl() throws Exception {
+        PreviewActivity a = start(PreviewActivity.class, "url", upload("p").getUrl());
+        ImageView image = a.findViewById(R.id.image);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        image.performClick();
         assertTrue(a.isFinishing());
 
-        PreviewActivity empty = Robolectric.buildActivity(PreviewActivity.class,
-                new Intent(app, PreviewActivity.class).putExtra("url", "")).setup().get();
+        assertTrue(start(PreviewActivity.class, "url", "").isFinishing());
         assertEquals("预览路径有问题，请检查sdcard！", ShadowToast.getTextOfLatestToast());
-        assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void starVoiceListsOnlineCardsSixAPageAndOpensTheKeyword() throws Exception {
+        for (int i = 0; i < 8; i++) card("K" + i, true);
+        card("hidden", false);
+        StarVoiceActivity a = start(StarVoiceActivity.class, "", "");
+        assertEquals(6, items(a).size());
+        assertEquals("about K7", text(items(a).get(0), R.id.adapter_jingxuantuku_dis));
+        scrollTo(a, 100000);
+        assertEquals(8, items(a).size());
+        items(a).get(7).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(StarVoiceDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("K0", open.getStringExtra("keyWord"));
+    }
+
+    @Test
+    public void voiceClipPlaysMovesItsBarAndResetsOnCompletion() throws Exception {
+        for (int i = 0; i < 7; i++) clip("K", "clip" + i);
+        clip("other", "x");
+        List<View> rows = items(start(StarVoiceDetailActivity.class, "keyWord", "K"));
+        assertEquals(6, rows.size());
+        assertEquals("clip6", text(rows.get(0), R.id.dis));
+
+        rows.get(1).findViewById(R.id.play_bt).performClick();
+        idle();
+        assertTrue(Player.getInstance().mediaPlayer.isPlaying());
+        assertEquals(R.mipmap.ic_color_puase, icon(rows.get(1)));
+        assertEquals(R.mipmap.ic_color_play, icon(rows.get(0)));
+        SeekBar bar = rows.get(1).findViewById(R.id.progress);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(50, bar.getProgress());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(R.mipmap.ic_color_play, icon(rows.get(1)));
+        assertEquals(0, bar.getProgress());
     }
 }

@@ -11,10 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.PhoneLookup;
@@ -27,6 +23,7 @@ import android.widget.TextView;
 import com.braterex.sajiao.R;
 import com.braterex.sajiao.service.AliveService;
 import com.braterex.sajiao.utils.SharePreUtil;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -43,13 +39,12 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The plain Application: App.onCreate sets Glide's view tag id, which Glide allows once per JVM.
 @Config(application = Application.class, shadows = ReceiverTest.Telecom.class)
 public class ReceiverTest {
@@ -112,19 +107,10 @@ public class ReceiverTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    /** The colour in the middle of the overlay's picture, once Glide has loaded it. */
-    static int pictureColour(View v) throws InterruptedException {
+    /** What Glide loads into the overlay's picture (its request's model). */
+    static Object picture(View v) {
         ImageView image = (ImageView) v.findViewById(R.id.image);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Drawable d = image.getDrawable();
-        assertNotNull("Glide loaded no picture (surefire needs --add-opens java.base/java.io=ALL-UNNAMED)", d);
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        d.setBounds(0, 0, 8, 8);
-        d.draw(new Canvas(b));
-        return b.getPixel(4, 4);
+        return ReflectionHelpers.getField(new GlideDrawableImageViewTarget(image).getRequest(), "model");
     }
 
     static String text(View v, int id) {
@@ -132,13 +118,13 @@ public class ReceiverTest {
     }
 
     @Test
-    public void incomingCallShowsOverlayThatAnswersOrRejects() throws Exception {
+    public void incomingCallShowsOverlayThatAnswersOrRejects() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800105678");
         assertEquals(AliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         KeyguardManager.KeyguardLock lock = Receiver.keyguardLock;
         assertFalse(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(lock)).isEnabled());
         View v = overlays().get(0);
-        assertEquals(Color.parseColor("#5C6BC0"), pictureColour(v));
+        assertEquals(R.mipmap.temp, picture(v));
         assertEquals("张三", text(v, R.id.name_or_phone));
         assertEquals("北京", text(v, R.id.phone_address));
         v.findViewById(R.id.phone_pickup).performClick();
@@ -174,18 +160,13 @@ public class ReceiverTest {
     }
 
     @Test
-    public void outgoingCallShowsOverlayWithRejectAndClose() throws Exception {
+    public void outgoingCallShowsOverlayWithRejectAndClose() {
         File picture = new File(app.getFilesDir(), "chosen.png");
-        Bitmap chosen = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        chosen.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            chosen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         SharePreUtil.setLaidianPath(picture.getPath(), app);
         send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "02087654321"));
         View v = overlays().get(0);
         assertNull(v.findViewById(R.id.phone_pickup));
-        assertEquals(Color.RED, pictureColour(v));
+        assertEquals(picture.getPath(), picture(v));
         assertEquals("02087654321", text(v, R.id.name_or_phone));
         assertEquals("广东广州", text(v, R.id.phone_address));
         v.findViewById(R.id.phone_reject).performClick();

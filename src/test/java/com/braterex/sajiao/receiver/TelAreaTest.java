@@ -44,7 +44,7 @@ public class TelAreaTest {
         assertEquals("广东深圳", area("0755-12345678"));
         assertEquals("北京", area("010 12345678"));
         assertEquals("上海", area("021-55556666"));
-        assertEquals("广东广州", area("+86 20 87654321".replace("+86 ", "0")));
+        assertEquals("广东广州", area("020-87654321"));
     }
 
     @Test

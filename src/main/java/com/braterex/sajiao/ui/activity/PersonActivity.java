@@ -77,8 +77,8 @@ public class PersonActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (SharePreUtil.isPhoneSetting(this)) {
             settingShow.setImageResource(R.mipmap.set_open);
         } else {
