@@ -1,5 +1,6 @@
 // Stand-in for the support library's RecyclerView: a vertical ScrollView that shows every item the adapter gives
-// (one a row, or rows of N for a grid), rebinds on notify*, applies item decorations' offsets as margins and reports
+// (one a row, or rows of N for a grid), rebinds after notify* (on the next turn of the main thread, as a layout pass
+// would), applies item decorations' offsets as margins and reports
 // scrolling to its OnScrollListeners.
 package android.support.v7.widget;
 
@@ -31,7 +32,8 @@ public class RecyclerView extends ScrollView {
         }
 
         public void notifyDataSetChanged() {
-            if (view != null) view.sync();
+            final RecyclerView v = view;
+            if (v != null) v.post(v::sync);
         }
 
         public void notifyItemInserted(int position) {
@@ -46,8 +48,9 @@ public class RecyclerView extends ScrollView {
             notifyItemRangeChanged(position, 1);
         }
 
-        public void notifyItemRangeChanged(int positionStart, int itemCount) {
-            if (view != null) view.rebind(positionStart, itemCount);
+        public void notifyItemRangeChanged(final int positionStart, final int itemCount) {
+            final RecyclerView v = view;
+            if (v != null) v.post(() -> v.rebind(positionStart, itemCount));
         }
     }
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,7 +41,6 @@ import java.util.List;
 
 /** Base of the gallery tests: rows saved through the backend stand-in (files: a 1x1 PNG), looper, touch and list helpers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 abstract class GalleryTestSupport {
     @Before
     public void setUp() {

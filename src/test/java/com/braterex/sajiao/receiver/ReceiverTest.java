@@ -45,8 +45,7 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// The plain Application: App.onCreate sets Glide's view tag id, which Glide allows once per JVM.
-@Config(application = Application.class, shadows = ReceiverTest.Telecom.class)
+@Config(shadows = ReceiverTest.Telecom.class)
 public class ReceiverTest {
     /** Counts the calls the app ends and answers. */
     @Implements(TelecomManager.class)

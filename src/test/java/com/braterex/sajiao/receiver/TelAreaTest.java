@@ -2,17 +2,14 @@ package com.braterex.sajiao.receiver;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The area lookup as Receiver does it: clean the number up, then search assets/code.dat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TelAreaTest {
 
     static String area(String number) {

@@ -198,6 +198,7 @@ public class ShowTest {
         assertEquals(asList(1, new HashSet<>(paths.subList(0, 2))), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getMyShowList(xiutu)));
         clickRow(xiutu, 1, R.id.my_show_delete);
         assertEquals(asList(0, new HashSet<>(paths.subList(0, 1))), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getMyShowList(xiutu)));
+        assertEquals("预览", text(xiutu, 0, R.id.my_show_yulan));
     }
 
     @Test
