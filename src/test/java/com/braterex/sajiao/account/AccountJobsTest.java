@@ -125,5 +125,7 @@ public class AccountJobsTest extends AccountTestSupport {
         assertTrue(SharePreUtil.isShareToTaShow(person));
         assertEquals(R.mipmap.set_close, shadowOf(((android.widget.ImageView) person.findViewById(R.id.setting_show_kaiguan)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.set_open, shadowOf(((android.widget.ImageView) person.findViewById(R.id.share_to_ta_show)).getDrawable()).getCreatedFromResId());
+        PersonActivity again = Robolectric.setupActivity(PersonActivity.class);
+        assertEquals(R.mipmap.set_close, shadowOf(((android.widget.ImageView) again.findViewById(R.id.setting_show_kaiguan)).getDrawable()).getCreatedFromResId());
     }
 }
