@@ -109,6 +109,8 @@ public class ShowTest {
         XiutuActivity xiutu = xiutu();
         ((RadioButton) xiutu.findViewById(R.id.xiutu_ta_show)).setChecked(true);
         idle();
+        assertEquals(asList(true, false), asList(xiutu.getFragmentManager().getFragments().get(0).isHidden(),
+                xiutu.getFragmentManager().getFragments().get(1).isHidden()));
         RecyclerView list = (RecyclerView) xiutu.getFragmentManager().getFragments().get(1).getView();
         List<View> items = items(list, true);
         assertEquals(asList(5, 15), asList(((ViewGroup) list.getChildAt(0)).getChildCount(), items.size()));
