@@ -120,6 +120,10 @@ public class ShouyeDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(R.mipmap.icon_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals(1, ShadowLog.getLogsForTag("AppUtils").size());
+        play.performClick(); // one tap after the end plays again
+        idle();
+        assertEquals(R.mipmap.icon_pase, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertTrue(Player.getInstance().mediaPlayer.isPlaying());
 
         screen.findViewById(R.id.share_bt).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -162,7 +166,8 @@ public class ShouyeDetailTest {
 
         LinearLayout list = (LinearLayout) screen.findViewById(R.id.detail_list_container);
         assertEquals(2, list.getChildCount());
-        assertRow(list.getChildAt(1), "Me", "lovely voice");
+        assertRow(list.getChildAt(0), "Me", "lovely voice");
+        assertRow(list.getChildAt(1), "Me", "older");
         final List<SajiaoPKCommentInfo> comments = new ArrayList<>();
         new BmobQuery<SajiaoPKCommentInfo>().findObjects(new FindListener<SajiaoPKCommentInfo>() {
             @Override

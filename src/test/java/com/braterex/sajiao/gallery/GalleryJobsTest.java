@@ -128,5 +128,13 @@ public class GalleryJobsTest extends GalleryTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(R.mipmap.ic_color_play, icon(rows.get(1)));
         assertEquals(0, bar.getProgress());
+
+        rows.get(1).findViewById(R.id.play_bt).performClick();
+        idle();
+        assertTrue(Player.getInstance().mediaPlayer.isPlaying());
+        rows.get(1).findViewById(R.id.play_bt).performClick(); // a second tap on the playing row pauses it
+        idle();
+        assertFalse(Player.getInstance().mediaPlayer.isPlaying());
+        assertEquals(R.mipmap.ic_color_play, icon(rows.get(1)));
     }
 }

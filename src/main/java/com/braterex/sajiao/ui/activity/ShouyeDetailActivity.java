@@ -4,7 +4,7 @@
  * loaded from Bmob. onCreate binds the views, reads the item into info, wires the buttons, then
  * calls initData(true) to fill listContainer with the existing comments. Posting a comment runs
  * from commentBt to toastComment, which collects the text, to sendComment, which saves it;
- * initData(false) then appends only the newest row. The count field is shared with the play
+ * initData(false) then adds only the newest row, at the top. The count field is shared with the play
  * handler to decide when ads are shown.
  */
 package com.braterex.sajiao.ui.activity;
@@ -131,10 +131,11 @@ public class ShouyeDetailActivity extends BaseActivity {
                     playBt.setImageResource(R.mipmap.icon_play);
                 }
                 // Re-registered on every tap against the singleton Player. When playback finishes
-                // it resets the icon but leaves the item's play flag as it was.
+                // it resets the icon and clears the item's play flag.
                 player.setOnCompelete(new OnCompeleteListener() {
                     @Override
                     public void onCompelete() {
+                        info.setPlay(false);
                         playBt.setImageResource(R.mipmap.icon_play);
                     }
                 });
@@ -306,13 +307,13 @@ public class ShouyeDetailActivity extends BaseActivity {
     }
 
     /**
-     * Single-row version of the list method, used after posting. The row is added at the end of
-     * the container, below the older comments, even though the query sorts newest first.
+     * Single-row version of the list method, used after posting. The row is added at the top of
+     * the container, above the older comments, as the query sorts newest first.
      */
     private void dealListView(SajiaoPKCommentInfo info) {
         LayoutInflater inflater = LayoutInflater.from(this);
             View childView = inflater.inflate(R.layout.detail_list_item,null);
-            listContainer.addView(childView);
+            listContainer.addView(childView, 0);
             ImageView headView = (ImageView) childView.findViewById(R.id.head);
             TextView nickName = (TextView)childView.findViewById(R.id.nickName);
             TextView date = (TextView)childView.findViewById(R.id.date);

@@ -97,8 +97,9 @@ public class StarVoiceDetailAdapter extends RecyclerView.Adapter<StarVoiceDetail
             viewHolder.playBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clearing every row first means isPlay of the tapped row is already false
-                    // below, so the pause branch is not reached through this path.
+                    // The tapped row's state is read before every row is cleared, so a tap on the
+                    // playing row pauses it.
+                    final boolean wasPlaying = infos.get((int) v.getTag()).isPlay;
                     for (StarVoice tempinfo:infos){
                         tempinfo.isPlay = false;
                         tempinfo.progress = 0;
@@ -113,7 +114,7 @@ public class StarVoiceDetailAdapter extends RecyclerView.Adapter<StarVoiceDetail
                     final StarVoice clickInfo = infos.get(clickPosition);
                     final SeekBar clickBar = seekbars.get(clickPosition);
                     final Player player = Player.getInstance();
-                    if (!clickInfo.isPlay) {
+                    if (!wasPlaying) {
                         // Plays the URL of the row captured at bind time, which matches
                         // clickPosition only while the holder has not been rebound.
                         player.playUrl(info.getVoicePath().getUrl());
