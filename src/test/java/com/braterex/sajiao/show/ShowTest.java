@@ -150,6 +150,24 @@ public class ShowTest {
         answer(feed, PublishXiuzhaoActivity.class, publish -> send(publish, "new"));
         assertEquals(asList("new", "old"), asList(text(feed, 0, R.id.title), text(feed, 1, R.id.title)));
         assertNull(posts().get(1).getImagePathOne());
+
+        user("bob", "Bob", true); // a first post into an empty feed can be opened and reported
+        XiuzhaoActivity mine = feed(true);
+        assertTrue(rows(mine).isEmpty());
+        picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "p.png", 8, 8);
+        click(mine.findViewById(R.id.right_btn));
+        answer(mine, PublishXiuzhaoActivity.class, publish -> {
+            click(((ViewGroup) publish.findViewById(R.id.snpl_moment_add_photos)).getChildAt(0));
+            answer(publish, BGAPhotoPickerActivity.class, picker -> {
+                ((GridView) find(picker, v -> v instanceof GridView)).performItemClick(null, 0, 0);
+                click(find(picker, withText("完成")));
+            });
+            send(publish, "first");
+        });
+        click(rows(mine).get(0));
+        assertEquals(posts().get(2).getImagePathOne().getUrl(), started(mine, BGAPhotoPreviewActivity.class).getStringArrayListExtra("EXTRA_PREVIEW_PHOTOS").get(0));
+        clickRow(mine, 0, R.id.jubao);
+        assertEquals(asList(0, false), asList(rows(mine).size(), posts().get(2).isOk()));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MomentAdapter(recyclerView);
         adapter.setOnRVItemClickListener(this);
+        adapter.setData(infos);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
