@@ -161,6 +161,8 @@ public class Receiver extends BroadcastReceiver {
                 handlerStopDialActive.removeMessages(11);
                 stopDialActiveStateMonitor();
             }
+        } else if (action.equals("com.xiaoxiaoniao.telephony.monitor.action.ANSWERED")) {
+            sentToPhoneStateBroadcaster(context, intent);
         } else if (intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE")) {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -273,7 +275,7 @@ public class Receiver extends BroadcastReceiver {
             }
 
 
-        } else if (action.equals("com.xiaoxiaoniao.telephony.monitor.action.RINGING")) {//来电铃声
+        } else if (action.equals("com.xiaoxiaoniao.telephony.monitor.action.RINGING") && SharePreUtil.isPhoneSetting(context)) {//来电铃声
 
             Log.d(TAG, "来电响铃");
             Log.d("CUI", "PhoneIntent.MONITOR_ACTION_RINGING");
@@ -291,7 +293,7 @@ public class Receiver extends BroadcastReceiver {
             showLaiDian(phoneNumber);
 
         } else if (action
-                .equals("com.xiaoxiaoniao.telephony.monitor.action.DIALING")) {//去电事件
+                .equals("com.xiaoxiaoniao.telephony.monitor.action.DIALING") && SharePreUtil.isPhoneSetting(context)) {//去电事件
 
             Log.d(TAG, "去电事件");
 

@@ -156,6 +156,10 @@ public class ReceiverTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertTrue(overlays().isEmpty());
         assertTrue(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(lock)).isEnabled());
+
+        SharePreUtil.setPhoneSetting(false, app); // the person center's call-show switch is off
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13912345678");
+        assertTrue(overlays().isEmpty());
     }
 
     @Test
@@ -178,6 +182,11 @@ public class ReceiverTest {
         v.findViewById(R.id.close).performClick();
         assertTrue(overlays().isEmpty());
         assertEquals(1, Telecom.ended);
+
+        send(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "18621001234"));
+        assertEquals(1, overlays().size());
+        send(new Intent("com.xiaoxiaoniao.telephony.monitor.action.ANSWERED").putExtra("phone_number", "18621001234"));
+        assertTrue(overlays().isEmpty());
     }
 
     @Test
