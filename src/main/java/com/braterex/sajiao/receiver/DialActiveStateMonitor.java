@@ -36,8 +36,8 @@ public class DialActiveStateMonitor extends Thread {
 	        
 	Context context;
     String phoneNumber;
-    Process process = null;
-    boolean running = false;
+    volatile Process process = null;
+    volatile boolean running = false;
     Handler handler;
     
     public DialActiveStateMonitor(Context context, String phoneNumber, Handler handler){
@@ -70,16 +70,20 @@ public class DialActiveStateMonitor extends Thread {
 		try {	
 			Log.d(TAG, "run");
 			running = true;
-			// Clearing the radio buffer first keeps lines from earlier calls out of the match.
-			Runtime.getRuntime().exec("logcat -b radio -c");
+			// Clearing the radio buffer first keeps lines from earlier calls out of the match. The
+			// clear is waited for, then its process is destroyed so its streams are closed.
+			Process clear = Runtime.getRuntime().exec("logcat -b radio -c");
+			clear.waitFor();
+			clear.destroy();
 			boolean bSucceed = false;
 			Pattern regex1 = Pattern.compile(REGEX_1);
 			Pattern regex2 = Pattern.compile(REGEX_2);
 			// Up to 250 passes with a 200 ms sleep after each failed one, about 50 s at least
 			// before it gives up.
 			for(int i=0; running && !bSucceed&& i<250; i++){
-				process = Runtime.getRuntime().exec(CMD_LINE);
-				InputStream inputStream = process.getInputStream();
+				// The pass keeps its own reference, as interrupt() may clear the field meanwhile.
+				Process current = process = Runtime.getRuntime().exec(CMD_LINE);
+				InputStream inputStream = current.getInputStream();
 				Log.d(TAG, "i:"+i);
 				Log.d(TAG, "begin reading");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream), 1024);
@@ -104,11 +108,12 @@ public class DialActiveStateMonitor extends Thread {
 				}
 				Log.d(TAG, "end reading");	
 				if(bSucceed){
+					current.destroy();
 					break;
 				}
 				
 				try{
-					process.destroy();
+					current.destroy();
 				    System.gc();
 					SystemClock.sleep(200L);
 				}catch(Exception ex){
@@ -116,7 +121,9 @@ public class DialActiveStateMonitor extends Thread {
 				}	
 			}
 			// Clears the buffer again so the next monitor does not see this call's lines.
-			Runtime.getRuntime().exec("logcat -b radio -c");
+			clear = Runtime.getRuntime().exec("logcat -b radio -c");
+			clear.waitFor();
+			clear.destroy();
 			Log.d(TAG, "end reading");
 		} catch (Exception e) {
 			Log.d(TAG, "e:"+e.getMessage());

@@ -3,6 +3,7 @@ package com.braterex.sajiao.receiver;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,14 +30,16 @@ public class JavaTelArea {
 	 * @param context
 	 */
 	public void init(Context context){
+		InputStream ins = null;
+		FileOutputStream fout = null;
 		try{
 			 // searchTel(String) depends on this path, so init must run first; before that the
 			 // path is the empty string.
 			 CODE_DAT_PATH=context.getFilesDir().getAbsolutePath();
-			 InputStream ins = context.getApplicationContext().getAssets().open("code.dat");
+			 ins = context.getApplicationContext().getAssets().open("code.dat");
 			 if (ins != null) {
 				 byte[] bytes = new byte[1024];
-				 FileOutputStream fout = new FileOutputStream(CODE_DAT_PATH+"/code.dat");
+				 fout = new FileOutputStream(CODE_DAT_PATH+"/code.dat");
 				 int count = -1;
 				 // read returns 0 only when asked for 0 bytes, so the loop ends at -1 at the end
 				 // of the stream.
@@ -47,7 +50,18 @@ public class JavaTelArea {
 			     fout.close();
 		    }
 		}catch(IOException ex){
-			
+			// A copy that failed part way leaves no truncated table behind, so later lookups find no
+			// area instead of a wrong one.
+			if(fout != null){
+				new File(CODE_DAT_PATH, INDEXDATAFILE).delete();
+			}
+		}finally{
+			try{
+				if(ins != null) ins.close();
+				if(fout != null) fout.close();
+			}catch(IOException ex){
+				ex.printStackTrace();
+			}
 		}
 	}
 	
@@ -78,14 +92,17 @@ public class JavaTelArea {
 		Log.d("JavaTelArea", indexFilePath);
 
 		StringBuffer sb = new StringBuffer(telnum);
-		// Checks three characters without a length check, so input shorter than 3 characters
-		// throws, and so does empty input.
-		if(sb.charAt(0) == '+' && sb.charAt(1) == '8' && sb.charAt(2) == '6'){ //+86移去
+		// Prefixes are checked only on input of at least three characters.
+		if(sb.length() >= 3 && sb.charAt(0) == '+' && sb.charAt(1) == '8' && sb.charAt(2) == '6'){ //+86移去
 			sb.delete(0, 3);
 		}
 		// Deletes only "86", leaving the leading 1: "8613912345678" becomes "13912345678".
-		if(sb.charAt(0) == '8' && sb.charAt(1) == '6' && sb.charAt(2) == '1'){ // 861移去
+		if(sb.length() >= 3 && sb.charAt(0) == '8' && sb.charAt(1) == '6' && sb.charAt(2) == '1'){ // 861移去
 			sb.delete(0, 2);
+		}
+		// An empty number, as for a hidden caller, has no area.
+		if(sb.length() == 0){
+			return null;
 		}
 		
 		String strRtn = null;

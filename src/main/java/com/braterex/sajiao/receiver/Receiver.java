@@ -178,7 +178,7 @@ public class Receiver extends BroadcastReceiver {
         toShow(context, action, phoneNumber);
     }
 
-    private DialActiveStateMonitor dialActiveStateMonitor;
+    private static DialActiveStateMonitor dialActiveStateMonitor;
 
     /**
      * Only one monitor thread is kept: a running one is interrupted before a new one starts.
@@ -199,7 +199,7 @@ public class Receiver extends BroadcastReceiver {
                 handlerStopDialActive.obtainMessage(11), 1000 * 48);
     }
 
-    Handler handlerStopDialActive = new Handler() {
+    static Handler handlerStopDialActive = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -211,7 +211,7 @@ public class Receiver extends BroadcastReceiver {
 
     };
 
-    private void stopDialActiveStateMonitor() {
+    private static void stopDialActiveStateMonitor() {
         try {
             // Interrupts and drops the monitor if one exists. Any exception is only printed, so
             // hang-up handling goes on.
@@ -327,7 +327,7 @@ public class Receiver extends BroadcastReceiver {
 
     //获取来电号码
     private String getI9008IncomingNumber() {
-        Process process;
+        Process process = null;
         String strRet = null;
 
         try {
@@ -344,6 +344,11 @@ public class Receiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
 
+        } finally {
+            // Ends the logcat process and closes its streams on every path.
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return strRet;

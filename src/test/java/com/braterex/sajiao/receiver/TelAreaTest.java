@@ -50,5 +50,6 @@ public class TelAreaTest {
         assertNull(area("13800200000"));
         assertNull(area("09991234567"));
         assertNull(area("95588"));
+        assertNull(area(""));
     }
 }
