@@ -30,6 +30,11 @@ public class BmobObject implements Serializable {
     }
 
     public void save(final SaveListener<String> listener) {
+        final BmobException offline = BmobStore.offline();
+        if (offline != null) {
+            BmobStore.post(() -> listener.done(null, offline));
+            return;
+        }
         insert();
         final String id = objectId;
         BmobStore.post(() -> listener.done(id, null));

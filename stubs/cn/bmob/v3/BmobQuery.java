@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 /**
@@ -48,6 +49,11 @@ public class BmobQuery<T> {
 
     public void findObjects(final FindListener<T> listener) {
         final Class<T> type = (Class<T>) ((ParameterizedType) listener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        final BmobException offline = BmobStore.offline();
+        if (offline != null) {
+            BmobStore.post(() -> listener.done(null, offline));
+            return;
+        }
         String table = BmobStore.table(type);
         final List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : BmobStore.rows(table)) {

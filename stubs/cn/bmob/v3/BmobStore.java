@@ -1,7 +1,12 @@
 package cn.bmob.v3;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+
+import cn.bmob.v3.exception.BmobException;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -37,6 +42,12 @@ public final class BmobStore {
 
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** As the SDK does, a request made while no network is connected fails with code 9016. */
+    static BmobException offline() {
+        NetworkInfo network = ((ConnectivityManager) Bmob.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? null : new BmobException(9016, "The network is not available");
     }
 
     public static String newId() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.braterex.sajiao.R;
+import com.braterex.sajiao.TestApp;
 import com.braterex.sajiao.bean.AdviceInfo;
 import com.braterex.sajiao.bean.SajiaoUser;
 import com.braterex.sajiao.ui.activity.AdviceActivity;
@@ -55,6 +56,7 @@ public class AccountJobsTest extends AccountTestSupport {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.username_et, "bob");
         type(register, R.id.password_et, "pw1");
+        type(register, R.id.re_password_et, "pw1");
         pickPhoto(register, R.id.avatar);
         click(register, R.id.next);
         assertTrue(register.isFinishing());
@@ -83,6 +85,11 @@ public class AccountJobsTest extends AccountTestSupport {
     public void adviceIsSavedAndTheScreenCloses() {
         AdviceActivity advice = Robolectric.setupActivity(AdviceActivity.class);
         type(advice, R.id.editText_username, "more voices please");
+        TestApp.network(false);
+        click(advice, R.id.right_btn);
+        assertTrue(shows(advice, "请检查网络"));
+        assertFalse(advice.isFinishing());
+        TestApp.network(true);
         click(advice, R.id.right_btn);
         assertTrue(advice.isFinishing());
         assertEquals("反馈成功~~", ShadowToast.getTextOfLatestToast());
@@ -97,6 +104,8 @@ public class AccountJobsTest extends AccountTestSupport {
         assertTrue(shows(person, "点击去登录"));
         click(person, R.id.first);
         assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        click(person, R.id.avatar);
+        assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         click(person, R.id.my_mengzhao);
         assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         click(person, R.id.my_advice);
@@ -109,6 +118,8 @@ public class AccountJobsTest extends AccountTestSupport {
         PersonActivity person = Robolectric.setupActivity(PersonActivity.class);
         assertTrue(shows(person, "dan"));
         click(person, R.id.first);
+        assertEquals(ModifyPersonActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        click(person, R.id.avatar);
         assertEquals(ModifyPersonActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         click(person, R.id.my_mengzhao);
         Intent mine = shadowOf(person).getNextStartedActivity();

@@ -56,7 +56,12 @@ public class AccountRulesTest extends AccountTestSupport {
         assertTrue(shows(register, "密码不能为空") && shows(register, "密码不能为空~"));
         assertFalse(shows(register, "用户名不能为空"));
         type(register, R.id.password_et, "pw1");
+        type(register, R.id.re_password_et, "pw2");
         click(register, R.id.next);
+        assertTrue(shows(register, "两次密码不一致") && shows(register, "两次密码不一致~"));
+        type(register, R.id.re_password_et, "pw1");
+        click(register, R.id.next);
+        assertFalse(shows(register, "两次密码不一致"));
         assertTrue(shows(register, "请添加头像~"));
         assertFalse(register.isFinishing());
         assertNull(storedUser("bob"));
@@ -68,6 +73,7 @@ public class AccountRulesTest extends AccountTestSupport {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.username_et, "eve");
         type(register, R.id.password_et, "second");
+        type(register, R.id.re_password_et, "second");
         pickPhoto(register, R.id.avatar);
         click(register, R.id.next);
         assertTrue(shows(register, "用户名已经存在了哦~"));

@@ -61,6 +61,10 @@ public class GalleryJobsTest extends GalleryTestSupport {
     public void categoryPreviewsAndSetsTheCallScreenPicture() throws Exception {
         String older = picture("A", "a1"), newer = picture("A", "a2");
         picture("B", "b1");
+        TukuListActivity none = start(TukuListActivity.class, "category", "C");
+        none.findViewById(R.id.phone_preview).performClick();
+        none.findViewById(R.id.phone_setting).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
         TukuListActivity a = start(TukuListActivity.class, "category", "A");
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(2, pager.getChildCount());

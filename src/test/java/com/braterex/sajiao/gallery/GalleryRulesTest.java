@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.braterex.sajiao.R;
+import com.braterex.sajiao.TestApp;
 import com.braterex.sajiao.ui.activity.*;
 import com.braterex.sajiao.utils.Player;
 import com.braterex.sajiao.utils.SharePreUtil;
@@ -32,6 +33,13 @@ public class GalleryRulesTest extends GalleryTestSupport {
         idle();
         pager.setCurrentItem(20);
         assertEquals(8, pager.getCurrentItem());
+        pager.setCurrentItem(5);
+        pager.setCurrentItem(6);
+        pager.setCurrentItem(5);
+        pager.setCurrentItem(6);
+        idle();
+        pager.setCurrentItem(20);
+        assertEquals(11, pager.getCurrentItem());
     }
 
     @Test
@@ -40,6 +48,11 @@ public class GalleryRulesTest extends GalleryTestSupport {
         StarVoiceActivity a = start(StarVoiceActivity.class, "", "");
         scrollTo(a, items(a).get(2).getTop());
         assertEquals(6, items(a).size());
+        TestApp.network(false);
+        scrollTo(a, 100000);
+        assertEquals(6, items(a).size());
+        TestApp.network(true);
+        scrollTo(a, 0);
         scrollTo(a, 100000);
         assertEquals(12, items(a).size());
         scrollTo(a, 200000);

@@ -70,11 +70,15 @@ public class AdviceActivity extends BaseActivity {
                     info.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            // The loading indicator is hidden first, then the toast is shown and
-                            // the screen closes.
+                            // The loading indicator is hidden first. On success the toast is shown
+                            // and the screen closes; on failure the screen stays with the text.
                             hideLoading();
-                            toast("反馈成功~~");
-                            finish();
+                            if (e == null) {
+                                toast("反馈成功~~");
+                                finish();
+                            } else {
+                                topToast("出错了~~", "请检查网络");
+                            }
                         }
                     });
                 }

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showLoading(String title) {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.setTitleText(title);
         pDialog.setCancelable(false);
         pDialog.show();

@@ -228,7 +228,7 @@ public class ModifyPersonActivity extends TakePhotoActivity {
 
     public void showDialogLoading(String title) {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.setTitleText(title + "...");
         // Not cancelable, so the user cannot dismiss it before the save callbacks run.
         pDialog.setCancelable(false);

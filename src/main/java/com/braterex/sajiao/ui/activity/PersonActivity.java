@@ -127,6 +127,8 @@ public class PersonActivity extends BaseActivity {
     @OnClick({R.id.first, R.id.my_sajiao, R.id.my_mengzhao, R.id.my_advice, R.id.my_comment, R.id.avatar, R.id.setting_show_kaiguan, R.id.share_to_ta_show, R.id.my_share})
     public void onClick(View view) {
         switch (view.getId()) {
+            // The avatar sits in the first row and opens what the row opens.
+            case R.id.avatar:
             case R.id.first:
                 if (isLogin()) {
                     Intent intent = new Intent(this, ModifyPersonActivity.class);

@@ -106,9 +106,8 @@ public class RegisterActivity extends TakePhotoActivity {
             case R.id.next:
                 username = usernameEt.getText().toString();
                 passwrod = passwordEt.getText().toString();
-                // The confirmation text is read but not compared with the password, so a mismatch
-                // does not stop registration.
-                rePasswordEt.getText().toString();
+                // The confirmation must equal the password; it is checked after the password.
+                String rePassword = rePasswordEt.getText().toString();
                 // Checks run in order and stop at the first failure, so at most one field error is
                 // shown per click.
                 if (TextUtils.isEmpty(username)) {
@@ -126,6 +125,14 @@ public class RegisterActivity extends TakePhotoActivity {
                     return;
                 } else {
                     relativeLayoutPassword.setErrorEnabled(false);
+                }
+                if (!passwrod.equals(rePassword)) {
+                    relativeLayoutRePassword.setErrorEnabled(true);
+                    relativeLayoutRePassword.setError("两次密码不一致");
+                    toast("出错了", "两次密码不一致~");
+                    return;
+                } else {
+                    relativeLayoutRePassword.setErrorEnabled(false);
                 }
                 // Both flags are needed: the path must be set and the last pick must have
                 // succeeded.
@@ -265,7 +272,7 @@ public class RegisterActivity extends TakePhotoActivity {
 
     public void showDialogLoading(String title) {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         // The caller already passes a trailing "...", so this shows six dots.
         pDialog.setTitleText(title + "...");
         pDialog.setCancelable(false);

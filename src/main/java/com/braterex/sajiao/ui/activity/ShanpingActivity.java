@@ -158,6 +158,13 @@ public class ShanpingActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the wait drops the pending jump to the main screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onADDismissed() {
         Intent intent = new Intent(this, MainTabActivity.class);
         startActivity(intent);

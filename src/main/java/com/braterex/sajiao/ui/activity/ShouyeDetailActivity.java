@@ -357,7 +357,7 @@ public class ShouyeDetailActivity extends BaseActivity {
         bannerBmobQuery.findObjects(new FindListener<SajiaoPKCommentInfo>() {
             @Override
             public void done(List<SajiaoPKCommentInfo> list, BmobException e) {
-                // On error nothing is rendered and no message is shown.
+                // On error nothing is rendered and the network hint is shown.
                 if(e == null) {
                     // The first load renders every result. A reload after posting renders only
                     // list.get(0), the newest comment, so rows already on screen are not added
@@ -367,9 +367,21 @@ public class ShouyeDetailActivity extends BaseActivity {
                     } else {
                         dealListView(list.get(0));
                     }
+                } else {
+                    topToast("出错了~~", "请检查网络");
                 }
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops its voice and drops the listener that holds this screen.
+        if (info.isPlay()) {
+            Player.getInstance().pause();
+        }
+        Player.getInstance().setOnCompelete(null);
     }
 }

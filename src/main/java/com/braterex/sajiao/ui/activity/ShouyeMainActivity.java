@@ -153,6 +153,11 @@ public class ShouyeMainActivity extends BaseActivity {
                 // Hides the loading indicator on both success and failure.
                 hideLoading();
                 if(e == null) {
+                    // A page whose skip no longer matches the loaded count was already appended by
+                    // an earlier request for the same skip, so it is dropped.
+                    if(skip != infos.size()) {
+                        return;
+                    }
                     infos.addAll(list);
                     if(skip == 0) {
                         fillViewPager();

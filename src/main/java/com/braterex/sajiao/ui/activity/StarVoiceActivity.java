@@ -115,7 +115,7 @@ public class StarVoiceActivity extends BaseActivity{
                 hideLoading();
                 if (e==null){
                     // A page shorter than six means the end was reached, so loading more stays
-                    // off; on error the gate is left cleared and scrolling never retries.
+                    // off.
                     if (list.size()>=6){
                         isLoadingMore=true;
                     }else {
@@ -126,6 +126,10 @@ public class StarVoiceActivity extends BaseActivity{
                     // newest-first order across pages.
                     infos.addAll(list);
                     adapter.notifyDataSetChanged();
+                } else {
+                    // On error the gate opens again, so the next scroll retries the page.
+                    isLoadingMore = true;
+                    topToast("出错了~~", "请检查网络");
                 }
 
             }

@@ -121,7 +121,7 @@ public class StarVoiceDetailActivity extends BaseActivity {
             @Override
             public void done(List<StarVoice> list, BmobException e) {
                 // No loading indicator is hidden here, since this screen never shows one; on error
-                // the gate stays cleared and no more pages load.
+                // the gate opens again, so the next scroll retries the page.
                 if (e == null) {
                     // Fewer than six results marks the last page and stops further loading.
                     if (list.size() >= 6) {
@@ -132,6 +132,9 @@ public class StarVoiceDetailActivity extends BaseActivity {
                     Log.d("JingxuanTukuActivity", "list.size():" + list.size());
                     infos.addAll(list);
                     adapter.notifyDataSetChanged();
+                } else {
+                    isLoadingMore = true;
+                    topToast("出错了~~", "请检查网络");
                 }
 
             }

@@ -151,11 +151,14 @@ public class TukuListActivity extends BaseActivity {
     }
 
     /**
-     * Both actions index infos by currentPosition, so a click before the query returns a record
-     * throws an IndexOutOfBoundsException.
+     * Both actions index infos by currentPosition, so they do nothing until the query has returned
+     * a record.
      */
     @OnClick({R.id.phone_setting, R.id.phone_preview})
     public void onClick(View view) {
+        if (infos.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.phone_setting:
                 // The permission request runs asynchronously; the success dialog and the saved

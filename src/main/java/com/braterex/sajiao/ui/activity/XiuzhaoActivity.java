@@ -150,8 +150,8 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
             public void done(List<XiuzhaoInfo> list, BmobException e) {
 
                 if (e == null) {
-                    // An empty or failed result leaves the list as it is. isLoadingMore then stays
-                    // false, so scrolling does not ask again.
+                    // An empty result leaves the list as it is. isLoadingMore then stays false, so
+                    // scrolling does not ask again.
                     if (list != null && list.size() > 0) {
                         // Collects up to six image URLs in slot order, skipping empty slots, for
                         // the nine-photo layout and the full-screen preview.
@@ -192,6 +192,9 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
 
 
                     }
+                } else if (!isFirst) {
+                    // A failed page opens the gate again, so the next scroll retries it.
+                    isLoadingMore = true;
                 }
                 // Runs on success, empty result and error alike, so the loading dialog always
                 // closes.
@@ -334,9 +337,9 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
             ninePhotoLayout.init(XiuzhaoActivity.this);
             ninePhotoLayout.setDelegate(XiuzhaoActivity.this);
             ninePhotoLayout.setData(info.getPhotos());
-            // The row position is stored on the button so the click handler reads the position it
-            // was bound with.
-            jubao.setTag(position);
+            // The entry is stored on the button, so the click handler finds its current row even
+            // after a publish has put a row above it.
+            jubao.setTag(info);
             jubao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -346,7 +349,7 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
                         topToast("提示","每次打开软件只有一次举报机会哦，请珍惜哦~~");
                     }else{
                         jubaoCount++;
-                        int position = (int) (view.getTag());
+                        int position = infos.indexOf(view.getTag());
                         topToast("举报成功","感谢您的举报，我们将尽快处理~");
                         XiuzhaoInfo info = infos.get(position);
                         // Setting isOk to false hides the entry from later queries. The update
