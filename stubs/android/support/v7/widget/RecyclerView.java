@@ -1,6 +1,6 @@
 // Stand-in for the support library's RecyclerView: a vertical ScrollView that shows every item the adapter gives
-// (one a row, or rows of N for a grid), rebinds after notify* (on the next turn of the main thread, as a layout pass
-// would), applies item decorations' offsets as margins and reports
+// (one a row, or rows of N for a grid), rebinds after notify* (on the next turn of the main thread while it is in a
+// window, as a layout pass would), applies item decorations' offsets as margins and reports
 // scrolling to its OnScrollListeners.
 package android.support.v7.widget;
 
@@ -33,7 +33,7 @@ public class RecyclerView extends ScrollView {
 
         public void notifyDataSetChanged() {
             final RecyclerView v = view;
-            if (v != null) v.post(v::sync);
+            if (v != null) v.post(() -> { if (v.isAttachedToWindow()) v.sync(); });
         }
 
         public void notifyItemInserted(int position) {
@@ -50,7 +50,7 @@ public class RecyclerView extends ScrollView {
 
         public void notifyItemRangeChanged(final int positionStart, final int itemCount) {
             final RecyclerView v = view;
-            if (v != null) v.post(() -> v.rebind(positionStart, itemCount));
+            if (v != null) v.post(() -> { if (v.isAttachedToWindow()) v.rebind(positionStart, itemCount); });
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.braterex.sajiao.R;
+import com.braterex.sajiao.TestApp;
 import com.braterex.sajiao.bean.SajiaoUser;
 import com.braterex.sajiao.bean.TaXiu;
 import com.braterex.sajiao.bean.XiuzhaoInfo;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,12 @@ public class ShowTest {
         assertNull(find(xiutu, v -> v instanceof HighLightGuideView));
         add(xiutu, picture(cache, "q.png", 30, 40));
         assertEquals(asList(2, 2), asList(rows(xiutu).size(), taXius().size()));
+
+        ActivityController<XiutuActivity> left = Robolectric.buildActivity(XiutuActivity.class).setup();
+        pick(left.get(), picture(cache, "r.png", 30, 40));
+        left.pause().stop().destroy();
+        idle();
+        assertEquals(asList("恭喜您分享到了Ta的秀", 3), asList(ShadowToast.getTextOfLatestToast(), taXius().size()));
     }
 
     @Test
@@ -121,6 +129,17 @@ public class ShowTest {
         assertEquals(16, items(list, true).size());
         click(items.get(0).findViewById(R.id.my_image_show));
         assertEquals(taXius().get(15).getImagePath().getUrl(), started(xiutu, PreviewActivity.class).getStringExtra("url"));
+
+        ActivityController<XiutuActivity> left = Robolectric.buildActivity(XiutuActivity.class).setup();
+        ((RadioButton) left.get().findViewById(R.id.xiutu_ta_show)).setChecked(true);
+        idle();
+        TestApp.network(false);
+        ShadowToast.reset();
+        list = (RecyclerView) left.get().getFragmentManager().getFragments().get(1).getView();
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        left.pause().stop().destroy();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -205,19 +224,22 @@ public class ShowTest {
 
     @Test
     public void setMovesTheUsePositionWhichDeletingKeepsOrResets() {
-        SharePreUtil.setMyShowList(new HashSet<>(asList("/a.jpg", "/b.jpg", "/c.jpg")), RuntimeEnvironment.getApplication());
+        SharePreUtil.setMyShowList(new HashSet<>(asList("/a.jpg", "/b.jpg", "/c.jpg", "/d.jpg")), RuntimeEnvironment.getApplication());
         XiutuActivity xiutu = xiutu();
         List<String> paths = new ArrayList<>(SharePreUtil.getMyShowList(xiutu));
         assertEquals(asList("预览", "设置", "设置"), asList(text(xiutu, 0, R.id.my_show_yulan),
                 text(xiutu, 1, R.id.my_show_yulan), text(xiutu, 2, R.id.my_show_yulan)));
-        clickRow(xiutu, 1, R.id.my_show_yulan);
-        assertEquals(asList(1, paths.get(1)), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getLaidianPath(xiutu)));
-        clickRow(xiutu, 1, R.id.my_show_yulan);
-        assertEquals(paths.get(1), started(xiutu, PreviewActivity.class).getStringExtra("url"));
-        clickRow(xiutu, 2, R.id.my_show_delete);
-        assertEquals(asList(1, new HashSet<>(paths.subList(0, 2))), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getMyShowList(xiutu)));
+        clickRow(xiutu, 2, R.id.my_show_yulan);
+        assertEquals(asList(2, paths.get(2)), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getLaidianPath(xiutu)));
+        clickRow(xiutu, 2, R.id.my_show_yulan);
+        assertEquals(paths.get(2), started(xiutu, PreviewActivity.class).getStringExtra("url"));
+        clickRow(xiutu, 3, R.id.my_show_delete);
+        assertEquals(asList(2, new HashSet<>(paths.subList(0, 3))), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getMyShowList(xiutu)));
+        clickRow(xiutu, 0, R.id.my_show_delete);
+        assertEquals(asList(1, paths.get(2), "预览"), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getLaidianPath(xiutu), text(xiutu, 1, R.id.my_show_yulan)));
         clickRow(xiutu, 1, R.id.my_show_delete);
-        assertEquals(asList(0, new HashSet<>(paths.subList(0, 1))), asList(SharePreUtil.getUseShowPosition(xiutu), SharePreUtil.getMyShowList(xiutu)));
+        assertEquals(asList(0, new HashSet<>(paths.subList(1, 2)), paths.get(1)), asList(SharePreUtil.getUseShowPosition(xiutu),
+                SharePreUtil.getMyShowList(xiutu), SharePreUtil.getLaidianPath(xiutu)));
         assertEquals("预览", text(xiutu, 0, R.id.my_show_yulan));
     }
 
@@ -347,12 +369,17 @@ public class ShowTest {
 
     /** Clicks add on my show and answers the gallery pick with the picture (null: the pick is cancelled). */
     static void add(Activity xiutu, File picked) {
+        pick(xiutu, picked);
+        idle();
+    }
+
+    /** As add, but leaves what the answer starts pending. */
+    static void pick(Activity xiutu, File picked) {
         click(xiutu.findViewById(R.id.add_show));
         Intent pick = shadowOf(xiutu).getNextStartedActivityForResult().intent;
         assertEquals(asList(Intent.ACTION_PICK, "image/*"), asList(pick.getAction(), pick.getType()));
         shadowOf(xiutu).receiveResult(pick, picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent().setData(picked == null ? null : Uri.fromFile(picked)));
-        idle();
     }
 
     static XiuzhaoActivity feed(boolean isPerson) {

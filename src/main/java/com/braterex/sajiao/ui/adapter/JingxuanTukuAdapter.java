@@ -46,9 +46,9 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the root's layout_width and layout_height are not applied, and the
-        // inflated view is not attached here because RecyclerView attaches it itself.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_jingxuantuku, null);
+        // The parent applies the root's layout_width and layout_height; the view is not attached
+        // here because RecyclerView attaches it itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_jingxuantuku, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

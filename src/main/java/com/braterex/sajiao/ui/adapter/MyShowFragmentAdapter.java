@@ -53,7 +53,7 @@ public class MyShowFragmentAdapter extends RecyclerView.Adapter<MyShowFragmentAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_my_show, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_my_show, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -82,7 +82,7 @@ public class MyShowFragmentAdapter extends RecyclerView.Adapter<MyShowFragmentAd
                     // The tag holds the position from the last bind. Refreshing every row with
                     // notifyItemRangeChanged rebinds the tags, so later clicks read indices that
                     // match the shortened list.
-                    infos.remove(position);
+                    String path = infos.remove(position);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(0, infos.size());
                     // The paths are stored as a set, so duplicate paths collapse into one and the
@@ -91,11 +91,18 @@ public class MyShowFragmentAdapter extends RecyclerView.Adapter<MyShowFragmentAd
                     for (String lu : infos) {
                         paths.add(lu);
                     }
-                    // The stored position is reset to 0 only when the active item itself is
-                    // deleted. Removing an item before the active one shifts the indices without
-                    // moving the stored position.
-                    if (position == SharePreUtil.getUseShowPosition(context)) {
+                    // Deleting the active item makes the first one active, and the call screen
+                    // leaves the deleted picture for it (or for the bundled one when none is
+                    // left). Deleting an item before the active one moves the stored position
+                    // back with it.
+                    int usePosition = SharePreUtil.getUseShowPosition(context);
+                    if (position == usePosition) {
                         SharePreUtil.setUseShowPosition(0, context);
+                        if (path.equals(SharePreUtil.getLaidianPath(context))) {
+                            SharePreUtil.setLaidianPath(infos.isEmpty() ? "xx" : infos.get(0), context);
+                        }
+                    } else if (position < usePosition) {
+                        SharePreUtil.setUseShowPosition(usePosition - 1, context);
                     }
                     SharePreUtil.setMyShowList(paths, context);
                 }

@@ -59,6 +59,7 @@ public class ShouyeMainAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
+        imageViews.remove(((View) object).findViewById(R.id.play_bt));
     }
 
     int count = 0;
@@ -100,8 +101,8 @@ public class ShouyeMainAdapter extends PagerAdapter {
                 context.startActivity(Intent.createChooser(shareIntent, "分享到"));
             }
         });
-        // A play button is added on every instantiate and is never removed in destroyItem, so this
-        // list grows as the user pages.
+        // A play button is added on every instantiate and removed again in destroyItem, so the
+        // list holds only the live pages' buttons.
         imageViews.add(palyBT);
         DragLayout dragLayout = (DragLayout) view.findViewById(R.id.drag_layout);
         dragLayout.setGotoDetailListener(new DragLayout.GotoDetailListener() {

@@ -55,9 +55,9 @@ public class TaShowFragmentAdapter extends RecyclerView.Adapter<TaShowFragmentAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with no parent, so layout params from the root of the item layout are not
+        // Inflated against the parent, so layout params from the root of the item layout are
         // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_ta_show, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_ta_show, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

@@ -1,6 +1,7 @@
 package com.braterex.sajiao.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -186,6 +187,9 @@ public class MyShowFragment extends TakePhotoFragment implements View.OnClickLis
 
     private void uploadImage(String originalPath) {
         final SajiaoUser user = SajiaoUser.getCurrentUser(SajiaoUser.class);
+        // The application context outlives this screen, so the result toasts still show when the
+        // user has left before the upload or the save completes.
+        final Context context = getActivity().getApplicationContext();
         File f = new File(originalPath);
         final BmobFile file = new BmobFile(f);
         final TaXiu xiu = new TaXiu();
@@ -204,16 +208,14 @@ public class MyShowFragment extends TakePhotoFragment implements View.OnClickLis
                         @Override
                         public void done(String s, BmobException e) {
                             if(e==null){
-                                // getActivity() may be null if the fragment has detached before
-                                // these async callbacks arrive.
-                                Toast.makeText(getActivity(),"恭喜您分享到了Ta的秀",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"恭喜您分享到了Ta的秀",Toast.LENGTH_SHORT).show();
                             }else{
-                                Toast.makeText(getActivity(),"分享失败："+e.getMessage(),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"分享失败："+e.getMessage(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 }else{
-                    Toast.makeText(getActivity(),"分享失败：" + e.getMessage(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"分享失败：" + e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
         });

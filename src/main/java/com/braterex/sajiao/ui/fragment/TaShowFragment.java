@@ -115,8 +115,12 @@ public class TaShowFragment extends TakePhotoFragment implements View.OnClickLis
 
             @Override
             public void done(List<TaXiu> list, BmobException e) {
-                // A failed or empty result leaves isLoadingMore false, so paging stops until the
-                // fragment is created again.
+                // A reply that comes after the user has left the screen is dropped.
+                if(getActivity() == null) {
+                    return;
+                }
+                // An empty result leaves isLoadingMore false, so paging stops at the end. A failed
+                // one opens the gate again, so the next scroll retries the page.
                 if(e==null&&list!=null&&list.size()>0){
 
                     infos.addAll(list);
@@ -129,7 +133,8 @@ public class TaShowFragment extends TakePhotoFragment implements View.OnClickLis
                         isLoadingMore = false;
                     }
 
-                }else{
+                }else if(e!=null){
+                    isLoadingMore = true;
                     Toast.makeText(getActivity(),"网络可能出了问题哦",Toast.LENGTH_SHORT).show();
                 }
             }
