@@ -34,7 +34,7 @@ import me.weyye.hipermission.PermissionItem;
  */
 public class MainTabActivity extends TabActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private RadioGroup radioderGroup;
+    private RadioGroup radioGroup;
     /**
      * These fields are public static, so they point at the most recently created instance.
      */
@@ -44,7 +44,7 @@ public class MainTabActivity extends TabActivity implements RadioGroup.OnChecked
     private TextView title;
     public static int WhichJingru = 1;
     BannerView banner;
-    private RelativeLayout l;
+    private RelativeLayout adContent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,15 +76,15 @@ public class MainTabActivity extends TabActivity implements RadioGroup.OnChecked
         // The initial tab and the checked radio button both point to the first tab, so they start
         // out in agreement.
         mHost.setCurrentTabByTag("Meinvshiping");
-        radioderGroup = (RadioGroup) findViewById(R.id.main_radio);
-        radioderGroup.setOnCheckedChangeListener(this);
+        radioGroup = (RadioGroup) findViewById(R.id.main_radio);
+        radioGroup.setOnCheckedChangeListener(this);
         firstCheck = (RadioButton) findViewById(R.id.radio_button_meinvshiping);
         // setChecked runs after the listener is set, so it also fires onCheckedChanged and selects
         // the same tab again.
         firstCheck.setChecked(true);
-        // l is the container the banner is added to later in the permission callback, so it must
-        // be found before showPermission runs.
-        l= (RelativeLayout) findViewById(R.id.adcontent);
+        // adContent is the container the banner is added to later in the permission callback, so it
+        // must be found before showPermission runs.
+        adContent = (RelativeLayout) findViewById(R.id.adcontent);
         showPermission();
         Intent intent=new Intent(this, AliveService.class);
         startService(intent);
@@ -150,7 +150,7 @@ public class MainTabActivity extends TabActivity implements RadioGroup.OnChecked
                         // The banner is attached to the layout only when the ads flag is set.
                         // loadAD still runs either way.
                         if (SharePreUtil.isAdsVisible(MainTabActivity.this)) {
-                            l.addView(banner);
+                            adContent.addView(banner);
                         }
                         banner.loadAD();
                         Log.d("MainTabActivity", "onFinish");

@@ -62,7 +62,7 @@ public class ModifyPersonActivity extends TakePhotoActivity {
      */
     private SweetAlertDialog pDialog;
     private String username;
-    private String passwrod;
+    private String password;
     /**
      * Local path of the cropped image set in takeSuccess; the save step checks whether a file
      * exists here to choose between the nickname-only and the upload-then-update paths.

@@ -80,7 +80,7 @@ public class RegisterActivity extends TakePhotoActivity {
      * Keeps the password from the last click so the upload callback can pass it to sendUser after
      * the click handler has returned.
      */
-    private String passwrod;
+    private String password;
     private SweetAlertDialog pDialog;
 
     @Override
@@ -105,7 +105,7 @@ public class RegisterActivity extends TakePhotoActivity {
                 break;
             case R.id.next:
                 username = usernameEt.getText().toString();
-                passwrod = passwordEt.getText().toString();
+                password = passwordEt.getText().toString();
                 // The confirmation must equal the password; it is checked after the password.
                 String rePassword = rePasswordEt.getText().toString();
                 // Checks run in order and stop at the first failure, so at most one field error is
@@ -118,7 +118,7 @@ public class RegisterActivity extends TakePhotoActivity {
                 } else {
                     relativeLayoutUsername.setErrorEnabled(false);
                 }
-                if (TextUtils.isEmpty(passwrod)) {
+                if (TextUtils.isEmpty(password)) {
                     relativeLayoutPassword.setErrorEnabled(true);
                     relativeLayoutPassword.setError("密码不能为空");
                     toast("出错了", "密码不能为空~");
@@ -126,7 +126,7 @@ public class RegisterActivity extends TakePhotoActivity {
                 } else {
                     relativeLayoutPassword.setErrorEnabled(false);
                 }
-                if (!passwrod.equals(rePassword)) {
+                if (!password.equals(rePassword)) {
                     relativeLayoutRePassword.setErrorEnabled(true);
                     relativeLayoutRePassword.setError("两次密码不一致");
                     toast("出错了", "两次密码不一致~");
@@ -206,7 +206,7 @@ public class RegisterActivity extends TakePhotoActivity {
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    sendUser(passwrod, username, bmobFile);
+                    sendUser(password, username, bmobFile);
                 } else {
                     hideDialogLoading();
                     toast("失败了", "注册失败了~~");

@@ -348,13 +348,13 @@ public class ShouyeDetailActivity extends BaseActivity {
      * user pointer is expanded so that names and avatars are available.
      */
     private void initData(final boolean isFirst) {
-        BmobQuery<SajiaoPKCommentInfo> bannerBmobQuery = new BmobQuery<SajiaoPKCommentInfo>();
+        BmobQuery<SajiaoPKCommentInfo> query = new BmobQuery<SajiaoPKCommentInfo>();
 
-        bannerBmobQuery.order("-createdAt");
-        bannerBmobQuery.addWhereEqualTo("id", info.getObjectId());
-        bannerBmobQuery.setLimit(100);
-        bannerBmobQuery.include("user");
-        bannerBmobQuery.findObjects(new FindListener<SajiaoPKCommentInfo>() {
+        query.order("-createdAt");
+        query.addWhereEqualTo("id", info.getObjectId());
+        query.setLimit(100);
+        query.include("user");
+        query.findObjects(new FindListener<SajiaoPKCommentInfo>() {
             @Override
             public void done(List<SajiaoPKCommentInfo> list, BmobException e) {
                 // On error nothing is rendered and the network hint is shown.

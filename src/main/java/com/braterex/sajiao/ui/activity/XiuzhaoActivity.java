@@ -130,22 +130,22 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
      * the adapter is reset to that list.
      */
     private void initData(final boolean isFirst, int skip, int limit) {
-        BmobQuery<XiuzhaoInfo> bannerBmobQuery = new BmobQuery<>();
-        bannerBmobQuery.setLimit(limit);
-        bannerBmobQuery.setSkip(skip);
+        BmobQuery<XiuzhaoInfo> query = new BmobQuery<>();
+        query.setLimit(limit);
+        query.setSkip(skip);
         // Fills in the user pointer so the adapter can show the nickname and avatar without
         // another query.
-        bannerBmobQuery.include("user");
+        query.include("user");
 
         // The isPerson extra limits the list to entries by the current user.
         if (isPerson) {
-            bannerBmobQuery.addWhereEqualTo("user", SajiaoUser.getCurrentUser(SajiaoUser.class));
+            query.addWhereEqualTo("user", SajiaoUser.getCurrentUser(SajiaoUser.class));
         }
         // Entries that have been reported have isOk set to false, so they drop out of every later
         // query.
-        bannerBmobQuery.addWhereEqualTo("isOk", true);
-        bannerBmobQuery.order("-createdAt");
-        bannerBmobQuery.findObjects(new FindListener<XiuzhaoInfo>() {
+        query.addWhereEqualTo("isOk", true);
+        query.order("-createdAt");
+        query.findObjects(new FindListener<XiuzhaoInfo>() {
             @Override
             public void done(List<XiuzhaoInfo> list, BmobException e) {
 

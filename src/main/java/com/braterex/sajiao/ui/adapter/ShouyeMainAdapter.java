@@ -73,7 +73,7 @@ public class ShouyeMainAdapter extends PagerAdapter {
         container.addView(view);
         ImageView topImage = (ImageView) view.findViewById(R.id.image);
         Glide.with(context).load(infos.get(position).getTukuUrl().getUrl()).into(topImage);
-        ImageView palyBT = (ImageView) view.findViewById(R.id.play_bt);
+        ImageView playBT = (ImageView) view.findViewById(R.id.play_bt);
         ImageView shareBT = (ImageView) view.findViewById(R.id.share_bt);
         TextView contentTV = (TextView) view.findViewById(R.id.comment_content_tv);
         TextView zanNumberTV = (TextView) view.findViewById(R.id.zanNumber);
@@ -103,7 +103,7 @@ public class ShouyeMainAdapter extends PagerAdapter {
         });
         // A play button is added on every instantiate and removed again in destroyItem, so the
         // list holds only the live pages' buttons.
-        imageViews.add(palyBT);
+        imageViews.add(playBT);
         DragLayout dragLayout = (DragLayout) view.findViewById(R.id.drag_layout);
         dragLayout.setGotoDetailListener(new DragLayout.GotoDetailListener() {
             @Override

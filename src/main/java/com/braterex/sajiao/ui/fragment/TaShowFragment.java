@@ -103,15 +103,15 @@ public class TaShowFragment extends TakePhotoFragment implements View.OnClickLis
 
     // limit 加载多少个     skip 跳过多少对象
     private void initData(final int skip, final int limit){
-        BmobQuery<TaXiu> bannerBmobQuery = new BmobQuery<>();
-        bannerBmobQuery.setLimit(limit);
-        bannerBmobQuery.setSkip(skip);
-        bannerBmobQuery.include("user");
+        BmobQuery<TaXiu> query = new BmobQuery<>();
+        query.setLimit(limit);
+        query.setSkip(skip);
+        query.include("user");
         // Sorting newest first keeps skip-based pages stable, but new uploads between requests
         // shift items and can repeat them.
-        bannerBmobQuery.order("-createdAt");
+        query.order("-createdAt");
 
-        bannerBmobQuery.findObjects(new FindListener<TaXiu>() {
+        query.findObjects(new FindListener<TaXiu>() {
 
             @Override
             public void done(List<TaXiu> list, BmobException e) {
