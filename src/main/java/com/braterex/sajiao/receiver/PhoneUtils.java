@@ -14,7 +14,7 @@ public class PhoneUtils {
      * one is used. Telecom ends calls from API 28.
      */
     public static boolean endCall() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         Context context = Receiver.floatView.getContext();
@@ -25,7 +25,7 @@ public class PhoneUtils {
      * Answers the ringing call; telecom answers calls from API 26.
      */
     public static void answerRingingCall(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
         }
     }

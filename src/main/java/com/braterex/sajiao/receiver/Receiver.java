@@ -130,7 +130,7 @@ public class Receiver extends BroadcastReceiver {
 
                     //旧系统上去电号码未知时，从日志中读取
                     if ((s_phoneNumber == null || s_phoneNumber.equals(""))
-                            && Build.VERSION.SDK_INT <= 15) {
+                            && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -282,7 +282,7 @@ public class Receiver extends BroadcastReceiver {
 
             // The keyguard is disabled only on API 16 and above, so the floating view can be seen
             // over the lock screen. HANGUP re-enables it.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 keyguardManager = (KeyguardManager) context
                         .getSystemService(Context.KEYGUARD_SERVICE);
                 keyguardLock = keyguardManager.newKeyguardLock(TAG);
@@ -390,8 +390,7 @@ public class Receiver extends BroadcastReceiver {
         if(mobileNumber.length() > 11 && mobileNumber.indexOf("86") == 0){
             mobileNumber = mobileNumber.substring(2);
         }
-        strRet = mobileNumber;
-        return strRet;
+        return mobileNumber;
     }
 
     void showQuDian(String phoneNumber) {
@@ -556,8 +555,7 @@ public class Receiver extends BroadcastReceiver {
         String _number = Receiver.processPhoneNumber(number);
         // init runs on every lookup, before searchTel is called.
         JavaTelArea.getInstance().init(context);
-        String telArea = JavaTelArea.getInstance().searchTel(_number);
-        result = telArea;
+        result = JavaTelArea.getInstance().searchTel(_number);
         if (result == null)
             result = "未知号码归属地";
 

@@ -134,16 +134,12 @@ public class Player implements OnBufferingUpdateListener,
         }
     }
 
-    ;
-
     public void reStart() {
         try {
             mediaPlayer.start();
         } catch (Exception e) {
         }
     }
-
-    ;
 
     /**
      * Releases the native player and drops the singleton, so the next getInstance builds a fresh

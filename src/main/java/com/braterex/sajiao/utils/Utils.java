@@ -8,8 +8,7 @@ public class Utils {
         Random seed = new Random();
         // Sum of two values in [0, 1) plus 3, so the result lies in [3, 5), e.g. 0.4 + 0.7 + 3 =
         // 4.1.
-        float value = seed.nextFloat() + seed.nextFloat() + 3.0f;
-        return value;
+        return seed.nextFloat() + seed.nextFloat() + 3.0f;
     }
 
     public static String getCommentContentValue() {

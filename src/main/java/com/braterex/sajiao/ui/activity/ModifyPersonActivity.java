@@ -204,8 +204,7 @@ public class ModifyPersonActivity extends TakePhotoActivity {
         // is missing.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     /**
@@ -214,8 +213,7 @@ public class ModifyPersonActivity extends TakePhotoActivity {
     public CropOptions getCropOptions() {
         // A 1:1 aspect keeps the avatar square; setWithOwnCrop makes TakePhoto use its own
         // cropper.
-        CropOptions cropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(true).create();
-        return cropOptions;
+        return new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(true).create();
     }
 
     private void toast(String title, String content) {

@@ -159,8 +159,7 @@ public class RegisterActivity extends TakePhotoActivity {
         // Creates the temp directory on first use; the Uri would point into a missing folder
         // without it.
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     /**
@@ -169,12 +168,11 @@ public class RegisterActivity extends TakePhotoActivity {
      * @return 裁切参数
      */
     public CropOptions getCropOptions() {
-        CropOptions cropOptions = new CropOptions.Builder()
+        return new CropOptions.Builder()
                 .setAspectX(1)
                 .setAspectY(1)
                 .setWithOwnCrop(true)
                 .create();
-        return cropOptions;
     }
 
     @Override

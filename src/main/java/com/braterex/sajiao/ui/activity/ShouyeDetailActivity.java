@@ -107,7 +107,7 @@ public class ShouyeDetailActivity extends BaseActivity {
         Glide.with(this).load(info.getImageUrl().getUrl()).into(image);
         commentContentTv.setText(intent.getStringExtra("dianping"));
         // Falls back to 3.5 stars when the caller passes no rating.
-        ratingBar.setRating(intent.getFloatExtra("rating", (float)3.5));
+        ratingBar.setRating(intent.getFloatExtra("rating", 3.5f));
         playBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -110,7 +110,7 @@ public class ShouyeMainActivity extends BaseActivity {
 
     private void dealStatusBar() {
         //4.4及以上把占位视图设为状态栏高度
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = getStatusBarHeight();
             ViewGroup.LayoutParams lp = positionView.getLayoutParams();
             lp.height = statusBarHeight;

@@ -216,7 +216,7 @@ public class XiuzhaoActivity extends BaseActivity implements BGANinePhotoLayout.
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    startActivityForResult(new Intent(this, PublishXiuzhaoActivity.class), 1);
+                    startActivityForResult(new Intent(this, PublishXiuzhaoActivity.class), REQUEST_CODE_ADD_MOMENT);
                 }
 
                 break;

@@ -49,8 +49,7 @@ public class JingxuanTukuAdapter extends RecyclerView.Adapter<JingxuanTukuAdapte
         // The parent applies the root's layout_width and layout_height; the view is not attached
         // here because RecyclerView attaches it itself.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_jingxuantuku, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     void initIntent(int position) {

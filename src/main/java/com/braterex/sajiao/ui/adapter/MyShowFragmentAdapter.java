@@ -54,8 +54,7 @@ public class MyShowFragmentAdapter extends RecyclerView.Adapter<MyShowFragmentAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_my_show, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     int count = 0;

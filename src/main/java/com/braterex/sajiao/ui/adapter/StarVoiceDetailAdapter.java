@@ -68,8 +68,7 @@ public class StarVoiceDetailAdapter extends RecyclerView.Adapter<StarVoiceDetail
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_xingzhisheng_detail, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class TaShowFragmentAdapter extends RecyclerView.Adapter<TaShowFragmentAd
         // Inflated against the parent, so layout params from the root of the item layout are
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_ta_show, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

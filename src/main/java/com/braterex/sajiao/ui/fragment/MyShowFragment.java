@@ -78,9 +78,7 @@ public class MyShowFragment extends TakePhotoFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_my_show,null);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_my_show,null);
     }
 
     @Override

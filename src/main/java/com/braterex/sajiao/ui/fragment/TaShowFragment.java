@@ -52,9 +52,7 @@ public class TaShowFragment extends TakePhotoFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_ta_show,null);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_ta_show,null);
     }
 
     @Override
