@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.regex.Matcher;
@@ -66,15 +67,21 @@ public class DialActiveStateMonitor extends Thread {
         context.sendOrderedBroadcast(intent, null);
     }
     
+    /**
+     * The clear is waited for, then its process is destroyed so its streams are closed.
+     */
+    private static void clearRadioBuffer() throws IOException, InterruptedException {
+    	Process clear = Runtime.getRuntime().exec("logcat -b radio -c");
+    	clear.waitFor();
+    	clear.destroy();
+    }
+
     public void run() {
 		try {	
 			Log.d(TAG, "run");
 			running = true;
-			// Clearing the radio buffer first keeps lines from earlier calls out of the match. The
-			// clear is waited for, then its process is destroyed so its streams are closed.
-			Process clear = Runtime.getRuntime().exec("logcat -b radio -c");
-			clear.waitFor();
-			clear.destroy();
+			// Clearing the radio buffer first keeps lines from earlier calls out of the match.
+			clearRadioBuffer();
 			boolean bSucceed = false;
 			Pattern regex1 = Pattern.compile(REGEX_1);
 			Pattern regex2 = Pattern.compile(REGEX_2);
@@ -121,9 +128,7 @@ public class DialActiveStateMonitor extends Thread {
 				}	
 			}
 			// Clears the buffer again so the next monitor does not see this call's lines.
-			clear = Runtime.getRuntime().exec("logcat -b radio -c");
-			clear.waitFor();
-			clear.destroy();
+			clearRadioBuffer();
 			Log.d(TAG, "end reading");
 		} catch (Exception e) {
 			Log.d(TAG, "e:"+e.getMessage());

@@ -98,7 +98,9 @@ public class StarVoiceDetailAdapter extends RecyclerView.Adapter<StarVoiceDetail
                 public void onClick(View v) {
                     // The tapped row's state is read before every row is cleared, so a tap on the
                     // playing row pauses it.
-                    final boolean wasPlaying = infos.get((int) v.getTag()).isPlay;
+                    final int clickPosition = (int) v.getTag();
+                    final StarVoice clickInfo = infos.get(clickPosition);
+                    final boolean wasPlaying = clickInfo.isPlay;
                     for (StarVoice tempinfo:infos){
                         tempinfo.isPlay = false;
                         tempinfo.progress = 0;
@@ -108,9 +110,7 @@ public class StarVoiceDetailAdapter extends RecyclerView.Adapter<StarVoiceDetail
                     if (count%2== 0){
                         AppUtils.ads(context);
                     }
-                    final int clickPosition = (int) v.getTag();
                     Log.d("StarVoiceDetailAdapter", "clickPosition:" + clickPosition);
-                    final StarVoice clickInfo = infos.get(clickPosition);
                     final SeekBar clickBar = seekbars.get(clickPosition);
                     final Player player = Player.getInstance();
                     if (!wasPlaying) {
